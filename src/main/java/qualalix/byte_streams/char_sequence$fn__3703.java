@@ -1,0 +1,28 @@
+package qualalix.byte_streams;
+
+import clojure.lang.AFn;
+import clojure.lang.AFunction;
+import clojure.lang.IFn;
+import clojure.lang.RT;
+import clojure.lang.Symbol;
+import clojure.lang.Var;
+
+// Run by load inside a transaction: records the namespace in *loaded-libs*, so that require finds
+// it loaded.
+public final class char_sequence$fn__3703 extends AFunction {
+	public static final Var const__0 = RT.var("clojure.core", "commute");
+	public static final Var const__1 = RT.var("clojure.core", "deref");
+	public static final Var const__2 = RT.var("clojure.core", "*loaded-libs*");
+	public static final Var const__3 = RT.var("clojure.core", "conj");
+	public static final AFn const__4 = Symbol.intern(null, "clj-commons.byte-streams.char-sequence");
+
+	public static Object invokeStatic() {
+		return ((IFn) const__0.getRawRoot()).invoke(
+				((IFn) const__1.getRawRoot()).invoke(const__2), const__3.getRawRoot(), const__4);
+	}
+
+	@Override
+	public Object invoke() {
+		return invokeStatic();
+	}
+}
