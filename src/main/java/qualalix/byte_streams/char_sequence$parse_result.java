@@ -17,7 +17,7 @@ public final class char_sequence$parse_result extends AFunction {
 		} else if (((CoderResult) result).isOverflow()) {
 			return const__1;
 		}
-		throw new IllegalArgumentException("Malformed byte-stream input to CharsetDecoder");
+		throw new IllegalArgumentException("Malformed input for the CharsetDecoder");
 	}
 
 	@Override
