@@ -1,7 +1,6 @@
 package aleph.netty.proxy$io.netty.channel;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -34,7 +33,7 @@ public class ChannelInitializer$ff19274a extends ChannelInitializer
   {
     // Cons onto a map merges the given entries in, and a name already present takes the new
     // function. Methods not named in the argument keep their old mapping.
-    clojureFnMap = (IPersistentMap) ((IPersistentCollection) clojureFnMap).cons( map );
+    clojureFnMap = (IPersistentMap) clojureFnMap.cons( map );
   }
 
   @Override
