@@ -12,7 +12,6 @@ import clojure.lang.Tuple;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class char_sequence__init {
 	public static Var const__0;
@@ -52,10 +51,10 @@ public class char_sequence__init {
 	public static void load() {
 		try {
 			((IFn) (const__0.getRawRoot())).invoke(const__1);
-			((IFn) (new char_sequence$loading__6789__auto____3701())).invoke();
+			new char_sequence$loading__6789__auto____3701().invoke();
 			// Both symbols are fixed in __init0 and differ, so the transaction always runs here.
-			if (!(((Symbol) const__1).equals(const__2))) {
-				LockingTransaction.runInTransaction((Callable) (new char_sequence$fn__3703()));
+			if (!const__1.equals(const__2)) {
+				LockingTransaction.runInTransaction(new char_sequence$fn__3703());
 			}
 			// Var.set changes only the current thread binding and throws IllegalStateException if
 			// there is none. The root value is left alone, so the flag lasts only for this load.
@@ -92,12 +91,12 @@ public class char_sequence__init {
 	public static void __init0() {
 		// RT.var interns the var when absent. The lookups therefore succeed before the namespace
 		// defines anything.
-		const__0 = (Var) RT.var("clojure.core", "in-ns");
-		const__1 = (AFn) Symbol.intern(null,
+		const__0 = RT.var("clojure.core", "in-ns");
+		const__1 = Symbol.intern(null,
 				"clj-commons.byte-streams.char-sequence");
-		const__2 = (AFn) Symbol.intern(null, "clojure.core");
-		const__3 = (Var) RT.var("clojure.core", "*unchecked-math*");
-		const__4 = (Var) RT.var(
+		const__2 = Symbol.intern(null, "clojure.core");
+		const__3 = RT.var("clojure.core", "*unchecked-math*");
+		const__4 = RT.var(
 				"clj-commons.byte-streams.char-sequence", "coding-error-action");
 		// This map is used only as var metadata. The line and column give where the definition
 		// sits in the source file named below.
@@ -108,7 +107,7 @@ public class char_sequence__init {
 				RT.keyword(null, "column"), 1,
 				RT.keyword(null, "file"),
 				"qualalix/byte_streams/char_sequence.clj");
-		const__13 = (Var) RT.var("clj-commons.byte-streams.char-sequence", "parse-result");
+		const__13 = RT.var("clj-commons.byte-streams.char-sequence", "parse-result");
 		const__16 = (AFn) RT.map(RT.keyword(null, "arglists"),
 				PersistentList.create(Arrays.asList(new Object[] {
 						Tuple.create(((IObj) (Symbol.intern(null, "result")))
@@ -119,7 +118,7 @@ public class char_sequence__init {
 				RT.keyword(null, "column"), 1,
 				RT.keyword(null, "file"),
 				"qualalix/byte_streams/char_sequence.clj");
-		const__17 = (Var) RT.var("clj-commons.byte-streams.char-sequence", "decode");
+		const__17 = RT.var("clj-commons.byte-streams.char-sequence", "decode");
 		const__20 = (AFn) RT.map(RT.keyword(null, "arglists"),
 				PersistentList.create(Arrays.asList(new Object[] {
 						Tuple.create(
@@ -139,7 +138,7 @@ public class char_sequence__init {
 				RT.keyword(null, "column"), 1,
 				RT.keyword(null, "file"),
 				"qualalix/byte_streams/char_sequence.clj");
-		const__21 = (Var) RT.var("clj-commons.byte-streams.char-sequence", "flush");
+		const__21 = RT.var("clj-commons.byte-streams.char-sequence", "flush");
 		const__24 = (AFn) RT.map(RT.keyword(null, "arglists"),
 				PersistentList.create(Arrays.asList(new Object[] {
 						Tuple.create(
@@ -159,7 +158,7 @@ public class char_sequence__init {
 				RT.keyword(null, "column"), 1,
 				RT.keyword(null, "file"),
 				"qualalix/byte_streams/char_sequence.clj");
-		const__25 = (Var) RT.var(
+		const__25 = RT.var(
 				"clj-commons.byte-streams.char-sequence", "concat-bytes");
 		const__28 = (AFn) RT.map(RT.keyword(null, "arglists"),
 				PersistentList.create(Arrays.asList(new Object[] {
@@ -176,7 +175,7 @@ public class char_sequence__init {
 				RT.keyword(null, "column"), 1,
 				RT.keyword(null, "file"),
 				"qualalix/byte_streams/char_sequence.clj");
-		const__29 = (Var) RT.var(
+		const__29 = RT.var(
 				"clj-commons.byte-streams.char-sequence",
 				"lazy-char-buffer-sequence");
 		// Five positional arguments. Only decoder and extra-bytes carry type hints.
@@ -198,7 +197,7 @@ public class char_sequence__init {
 				RT.keyword(null, "column"), 1,
 				RT.keyword(null, "file"),
 				"qualalix/byte_streams/char_sequence.clj");
-		const__33 = (Var) RT.var(
+		const__33 = RT.var(
 				"clj-commons.byte-streams.char-sequence",
 				"decode-byte-source");
 		// The :or map lists the documented option defaults: chunk-size 1024, on-encoding-error
