@@ -59,30 +59,23 @@ public class char_sequence__init {
 			// Var.set changes only the current thread binding and throws IllegalStateException if
 			// there is none. The root value is left alone, so the flag lasts only for this load.
 			const__3.set(Boolean.TRUE);
-			Var var = const__4;
 			// Each var first gets its metadata (arglists and source position) from __init0. It is
 			// then bound to a fresh instance of its function class, which replaces any earlier
 			// root on reload.
-			var.setMeta((IPersistentMap) const__12);
-			var.bindRoot(new char_sequence$coding_error_action());
-			var = const__13;
-			var.setMeta((IPersistentMap) const__16);
-			var.bindRoot(new char_sequence$parse_result());
-			var = const__17;
-			var.setMeta((IPersistentMap) const__20);
-			var.bindRoot(new char_sequence$decode());
-			var = const__21;
-			var.setMeta((IPersistentMap) const__24);
-			var.bindRoot(new char_sequence$flush());
-			var = const__25;
-			var.setMeta((IPersistentMap) const__28);
-			var.bindRoot(new char_sequence$concat_bytes());
-			var = const__29;
-			var.setMeta((IPersistentMap) const__32);
-			var.bindRoot(new char_sequence$lazy_char_buffer_sequence());
-			var = const__33;
-			var.setMeta((IPersistentMap) const__36);
-			var.bindRoot(new char_sequence$decode_byte_source());
+			const__4.setMeta((IPersistentMap) const__12);
+			const__4.bindRoot(new char_sequence$coding_error_action());
+			const__13.setMeta((IPersistentMap) const__16);
+			const__13.bindRoot(new char_sequence$parse_result());
+			const__17.setMeta((IPersistentMap) const__20);
+			const__17.bindRoot(new char_sequence$decode());
+			const__21.setMeta((IPersistentMap) const__24);
+			const__21.bindRoot(new char_sequence$flush());
+			const__25.setMeta((IPersistentMap) const__28);
+			const__25.bindRoot(new char_sequence$concat_bytes());
+			const__29.setMeta((IPersistentMap) const__32);
+			const__29.bindRoot(new char_sequence$lazy_char_buffer_sequence());
+			const__33.setMeta((IPersistentMap) const__36);
+			const__33.bindRoot(new char_sequence$decode_byte_source());
 		} catch (Throwable th) {
 			throw rethrow(th);
 		}
