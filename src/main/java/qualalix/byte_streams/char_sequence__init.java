@@ -2,7 +2,6 @@ package qualalix.byte_streams;
 
 import clojure.lang.AFn;
 import clojure.lang.IFn;
-import clojure.lang.IObj;
 import clojure.lang.IPersistentMap;
 import clojure.lang.LockingTransaction;
 import clojure.lang.PersistentList;
@@ -103,7 +102,7 @@ public class char_sequence__init {
 		const__13 = RT.var("clj-commons.byte-streams.char-sequence", "parse-result");
 		const__16 = (AFn) RT.map(RT.keyword(null, "arglists"),
 				PersistentList.create(Arrays.asList(new Object[] {
-						Tuple.create(((IObj) (Symbol.intern(null, "result")))
+						Tuple.create(Symbol.intern(null, "result")
 								.withMeta((IPersistentMap) RT.map(
 										RT.keyword(null, "tag"),
 										Symbol.intern(null, "CoderResult")))) })),
@@ -115,15 +114,15 @@ public class char_sequence__init {
 		const__20 = (AFn) RT.map(RT.keyword(null, "arglists"),
 				PersistentList.create(Arrays.asList(new Object[] {
 						Tuple.create(
-								((IObj) (Symbol.intern(null, "decoder")))
+								Symbol.intern(null, "decoder")
 										.withMeta((IPersistentMap) RT.map(
 												RT.keyword(null, "tag"),
 												Symbol.intern(null, "CharsetDecoder"))),
-								((IObj) (Symbol.intern(null, "in")))
+								Symbol.intern(null, "in")
 										.withMeta((IPersistentMap) RT.map(
 												RT.keyword(null, "tag"),
 												Symbol.intern(null, "ByteBuffer"))),
-								((IObj) (Symbol.intern(null, "out")))
+								Symbol.intern(null, "out")
 										.withMeta((IPersistentMap) RT.map(
 												RT.keyword(null, "tag"),
 												Symbol.intern(null, "CharBuffer")))) })),
@@ -135,15 +134,15 @@ public class char_sequence__init {
 		const__24 = (AFn) RT.map(RT.keyword(null, "arglists"),
 				PersistentList.create(Arrays.asList(new Object[] {
 						Tuple.create(
-								((IObj) (Symbol.intern(null, "decoder")))
+								Symbol.intern(null, "decoder")
 										.withMeta((IPersistentMap) RT.map(
 												RT.keyword(null, "tag"),
 												Symbol.intern(null, "CharsetDecoder"))),
-								((IObj) (Symbol.intern(null, "in")))
+								Symbol.intern(null, "in")
 										.withMeta((IPersistentMap) RT.map(
 												RT.keyword(null, "tag"),
 												Symbol.intern(null, "ByteBuffer"))),
-								((IObj) (Symbol.intern(null, "out")))
+								Symbol.intern(null, "out")
 										.withMeta((IPersistentMap) RT.map(
 												RT.keyword(null, "tag"),
 												Symbol.intern(null, "CharBuffer")))) })),
@@ -156,11 +155,11 @@ public class char_sequence__init {
 		const__28 = (AFn) RT.map(RT.keyword(null, "arglists"),
 				PersistentList.create(Arrays.asList(new Object[] {
 						Tuple.create(
-								((IObj) (Symbol.intern(null, "a")))
+								Symbol.intern(null, "a")
 										.withMeta((IPersistentMap) RT.map(
 												RT.keyword(null, "tag"),
 												Symbol.intern(null, "ByteBuffer"))),
-								((IObj) (Symbol.intern(null, "b")))
+								Symbol.intern(null, "b")
 										.withMeta((IPersistentMap) RT.map(
 												RT.keyword(null, "tag"),
 												Symbol.intern(null, "ByteBuffer")))) })),
@@ -175,12 +174,12 @@ public class char_sequence__init {
 		const__32 = (AFn) RT.map(RT.keyword(null, "arglists"),
 				PersistentList.create(Arrays.asList(new Object[] {
 						Tuple.create(
-								((IObj) (Symbol.intern(null, "decoder")))
+								Symbol.intern(null, "decoder")
 										.withMeta((IPersistentMap) RT.map(
 												RT.keyword(null, "tag"),
 												Symbol.intern(null, "CharsetDecoder"))),
 								Symbol.intern(null, "chunk-size"),
-								((IObj) (Symbol.intern(null, "extra-bytes")))
+								Symbol.intern(null, "extra-bytes")
 										.withMeta((IPersistentMap) RT.map(
 												RT.keyword(null, "tag"),
 												Symbol.intern(null, "ByteBuffer"))),
